@@ -1,0 +1,14 @@
+package com.welvalio.quran.tajweed_en.amma_en.utils;
+
+import android.content.Context;
+
+public final class DisplayUtils {
+
+    /**
+     * Example: at 320 dpi the factor is 320/160 = 2, so 10dp gives 20px.
+     */
+    public static float dpToPx(float dp, Context context){
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+    }
+
+}
