@@ -14,7 +14,7 @@ import com.welvalio.quran.tajweed_en.amma_en.billing.PurchaseManager;
 import com.welvalio.quran.tajweed_en.amma_en.data.ConnectivityChecker;
 import com.welvalio.quran.tajweed_en.amma_en.dialogs.ConfirmDialog;
 import com.welvalio.quran.tajweed_en.amma_en.listeners.PageScrollListener;
-import com.welvalio.quran.tajweed_en.amma_en.net.download.PageDownloader;
+import com.welvalio.quran.tajweed_en.amma_en.network.download.PageDownloader;
 import com.welvalio.quran.tajweed_en.amma_en.utils.FontHelper;
 import com.welvalio.quran.tajweed_en.amma_en.utils.StoragePaths;
 import com.welvalio.qurantajweed.eng.R;
@@ -118,10 +118,10 @@ public class AhkamView extends Activity {
                 // When offline, nothing starts. The downloader gets onFinished with a null first
                 // argument and the no-connection message.
                 if (checker.isOnline()) {
-                    downloader.prepare();
-                    downloader.start();
+                    downloader.startDownload();
+                    downloader.waitForDownload();
                 } else
-                    downloader.onFinished(null, getResources().getString(R.string.no_intrnet_connection));
+                    downloader.showMessage(null, getResources().getString(R.string.no_intrnet_connection));
 
 
             }
@@ -186,6 +186,7 @@ public class AhkamView extends Activity {
 
                     if (!purchaseManager.isPurchased()) {
                         showPurchaseDialog();
+                        lessonIndex -= 1;
                         return;
                     } else {
                         PageDownloader downloader = new PageDownloader(AhkamView.this, 1, "https://lessons.example/Ahkam_html/");
@@ -194,6 +195,7 @@ public class AhkamView extends Activity {
                         if (!downloader.isDownloaded(StoragePaths.getEAhkamHtmlDir() + File.separator + formatLessonNumber(lessonIndex) + ".html")) {
 
                             promptDownload(downloader);
+                            lessonIndex -= 1;
                             return;
                         }
                     }
@@ -216,6 +218,7 @@ public class AhkamView extends Activity {
                 if (lessonIndex >= 2) {
                     if (!purchaseManager.isPurchased()) {
                         showPurchaseDialog();
+                        lessonIndex += 1;
                         return;
                     } else {
                         PageDownloader downloader = new PageDownloader(AhkamView.this, 1, "https://lessons.example/Ahkam_html/");
@@ -223,6 +226,7 @@ public class AhkamView extends Activity {
                         if (!downloader.isDownloaded(StoragePaths.getEAhkamHtmlDir() + File.separator + formatLessonNumber(lessonIndex) + ".html")) {
 
                             promptDownload(downloader);
+                            lessonIndex += 1;
                             return;
                         }
                     }

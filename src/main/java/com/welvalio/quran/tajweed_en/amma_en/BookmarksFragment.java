@@ -2,7 +2,7 @@ package com.welvalio.quran.tajweed_en.amma_en;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.welvalio.qurantajweed.eng.R;
 
 import java.util.ArrayList;
 
-public class BookmarksFragment extends e
+public class BookmarksFragment extends Fragment
 {
     ArrayList<Bookmark> bookmarks;
     ListView bookmarkList;
@@ -32,17 +32,17 @@ public class BookmarksFragment extends e
     private void loadBookmarks()
     {
         bookmarkList = (ListView) rootView.findViewById(R.id.bookmarks_lst);
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.bookmarks_txt_title));
-        FontHelper.applyNawarFont(d(), (TextView) rootView.findViewById(R.id.booksmark_txt_sname));
-        preferences = PrefsHelper.getInstance(d(), a(R.string.app_name));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.bookmarks_txt_title));
+        FontHelper.applyNawarFont(getActivity(), (TextView) rootView.findViewById(R.id.booksmark_txt_sname));
+        preferences = PrefsHelper.getInstance(getActivity(), getString(R.string.app_name));
 
         // page number shown at each pager index
         pageNumbers = new int[] {604, 603, 602, 601, 600, 599, 598, 597, 596, 595, 594, 593
                 , 592, 591, 590, 589, 588, 587, 586, 585, 584, 583, 582, 1};
         // Reloaded from storage on every call, so after a delete the list is rebuilt with a fresh
         // adapter rather than updated in place.
-        bookmarks = new Bookmark().loadAll(d());
-        bookmarkAdapter = new ContentAdapter(d(), 5);
+        bookmarks = new Bookmark().loadAll(getActivity());
+        bookmarkAdapter = new ContentAdapter(getActivity(), 5);
         bookmarkAdapter.setBookmarks(bookmarks);
         setDeleteListener();
         bookmarkList.setAdapter(bookmarkAdapter);
@@ -51,7 +51,7 @@ public class BookmarksFragment extends e
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Intent intent=new Intent(d(), QuranView.class);
+                Intent intent=new Intent(getActivity(), QuranView.class);
                 Bundle bundle=new Bundle();
                 int pageId=0;
                 // Maps the bookmark's page number back to its pager index, e.g. page 590 gives
@@ -65,7 +65,7 @@ public class BookmarksFragment extends e
                 preferences.putString("lastPage", "" + pageId);
                 bundle.putInt("Index", pageId);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -78,7 +78,7 @@ public class BookmarksFragment extends e
             @Override
             public void onScrolled(final int y, final int id) {
 
-                ConfirmDialog confirmDialog = new ConfirmDialog(d(), a(R.string.bookmarks), a(R.string.delete_bookmark), a(R.string.yes), a(R.string.no));
+                ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), getString(R.string.bookmarks), getString(R.string.delete_bookmark), getString(R.string.yes), getString(R.string.no));
                 confirmDialog.setListener(new PageScrollListener() {
                     @Override
                     public void onScrollStarted() {
@@ -87,7 +87,7 @@ public class BookmarksFragment extends e
                         // positions match the stored data again.
                         Bookmark bookmark = new Bookmark();
                         bookmark.setId(id);
-                        bookmark.deleteBookmark(d());
+                        bookmark.deleteBookmark(getActivity());
                         loadBookmarks();
                     }
 
@@ -101,14 +101,14 @@ public class BookmarksFragment extends e
         });
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.favouritesview, container, false);
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadBookmarks();
     }
 }

@@ -35,9 +35,9 @@ public class NavigationView extends FragmentActivity {
 
 		// TransferByAyahFragment goes in first. The performClick on the by-ayah button further
 		// down then places SurasFragment into the same container before the screen shows.
-		FragmentTransaction fragmentManager = c().a();
-		fragmentManager.b(R.id.navigationview_page_content, new TransferByAyahFragment());
-		fragmentManager.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+		fragmentManager.replace(R.id.navigationview_page_content, new TransferByAyahFragment());
+		fragmentManager.commit();
 
 		TextView txtLabel = (TextView) findViewById(R.id.navigationview_txt_title);
 		FontHelper.applyFont(this, txtLabel);
@@ -56,9 +56,9 @@ public class NavigationView extends FragmentActivity {
 
 				// This tab colours lnrsuras and clears lnrfav. The by-page handler does the
 				// reverse, so the two highlights never overlap.
-				FragmentTransaction fragmentManager = c().a();
-				fragmentManager.b(R.id.navigationview_page_content, new SurasFragment());
-				fragmentManager.a();
+				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+				fragmentManager.replace(R.id.navigationview_page_content, new SurasFragment());
+				fragmentManager.commit();
 			}
 		});
 
@@ -70,9 +70,9 @@ public class NavigationView extends FragmentActivity {
 				((LinearLayout) findViewById(R.id.navigationview_option_lnrsuras))
 						.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-				FragmentTransaction fragmentManager = c().a();
-				fragmentManager.b(R.id.navigationview_page_content, new BookmarksFragment());
-				fragmentManager.a();
+				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+				fragmentManager.replace(R.id.navigationview_page_content, new BookmarksFragment());
+				fragmentManager.commit();
 			}
 		});
 

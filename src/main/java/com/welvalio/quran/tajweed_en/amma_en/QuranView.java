@@ -41,7 +41,7 @@ public class QuranView extends FragmentActivity {
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				// Drag and settle transitions are counted until the pager goes idle, then the
 				// count resets. A single swipe gives 2 and takes the a(context) branch; only more
 				// than 4 takes d().
@@ -56,15 +56,15 @@ public class QuranView extends FragmentActivity {
 					scrollCount = 0;
 
 					if (count > 4) {
-						pageAdapter.d();
+						pageAdapter.notifyPagesChanged();
 					} else {
-						pageAdapter.a(context);
+						pageAdapter.refresh(context);
 					}
 				}
 			}
 
 			@Override
-			public void a(int pageNo) {
+			public void onPageSelected(int pageNo) {
 				updatePageInfo();
 				// Stores the pager position, not the printed number; position 23 is saved as "23",
 				// not "1".
@@ -148,7 +148,7 @@ public class QuranView extends FragmentActivity {
 		
 		pager.setPageMargin(2);
 		pager.setPageMarginDrawable(R.color.line_color);
-		pageAdapter = new QuranPagerAdapter(c(), this, 0);
+		pageAdapter = new QuranPagerAdapter(getSupportFragmentManager(), this, 0);
 		pager.setAdapter(pageAdapter);
 
 		FontHelper.applyFont(this, (TextView) findViewById(R.id.moshaf_txt_suraname));

@@ -2,7 +2,7 @@ package com.welvalio.quran.tajweed_en.amma_en;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.welvalio.qurantajweed.eng.R;
 
 import java.util.ArrayList;
 
-public class SurasFragment extends e
+public class SurasFragment extends Fragment
 {
     ArrayList<Surah> suras;
     ListView suraList;
@@ -30,7 +30,7 @@ public class SurasFragment extends e
     {
         // Filtering happens before the adapter gets the list, so the click position below indexes
         // the filtered list, not the full one.
-        suras = new Surah().loadAll(d());
+        suras = new Surah().loadAll(getActivity());
         // suras starting on pages 584 and 588 are not listed
         for (int i = 0; i <suras.size() ; i++)
         {
@@ -39,26 +39,26 @@ public class SurasFragment extends e
             if(suras.get(i).getPage()==588)
                 suras.remove(i);
         }
-        preferences = PrefsHelper.getInstance(d(), a(R.string.app_name));
+        preferences = PrefsHelper.getInstance(getActivity(), getString(R.string.app_name));
         // page number shown at each pager index
         pageNumbers = new int[] {604, 603, 602, 601, 600, 599, 598, 597, 596, 595, 594, 593
                 , 592, 591, 590, 589, 588, 587, 586, 585, 584, 583, 582, 1};
-        FontHelper.applyNawarFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_title));
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_receiter));
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_labcategories));
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_labnoofayat));
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_labpageno));
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_suraname));
-        FontHelper.applyFont(d(), (TextView) rootView.findViewById(R.id.surasview_txt_surano));
+        FontHelper.applyNawarFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_title));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_receiter));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_labcategories));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_labnoofayat));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_labpageno));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_suraname));
+        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_surano));
         suraList = (ListView) rootView.findViewById(R.id.surasview_lst_suras);
-        suraAdapter = new ContentAdapter(d(), 2);
+        suraAdapter = new ContentAdapter(getActivity(), 2);
         suraAdapter.setSurahs(suras);
         suraList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                Intent intent = new Intent(d(), QuranView.class);
+                Intent intent = new Intent(getActivity(), QuranView.class);
                 Bundle bundle = new Bundle();
                 int pId = 0;
                 // Same page-to-index lookup as the bookmarks list: a sura starting on page 582
@@ -72,21 +72,21 @@ public class SurasFragment extends e
                 preferences.putString("lastPage", "" + pId);
                 bundle.putInt("Index", pId);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             }
         });
         suraList.setAdapter(suraAdapter);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.suras_view, container, false);
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadSuras();
     }
 }

@@ -1,6 +1,6 @@
 package com.welvalio.quran.tajweed_en.amma_en.bitmaps;
 
-import a.b.b.c.f;
+import android.support.v4.util.LruCache;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -34,7 +34,7 @@ public class PageBitmapCache {
     }
 
     private Resources resources;
-    private f<String, BitmapDrawable> cache = null;
+    private LruCache<String, BitmapDrawable> cache = null;
 
     private PageBitmapCache(Activity activity) {
 
@@ -51,11 +51,11 @@ public class PageBitmapCache {
         final int cacheSize = 1024 * 1024 * memClass / 8;
 
         // With a memory class of 64 MB the budget is 64 * 1024 * 1024 / 8 = 8,388,608 bytes.
-        this.cache = new f<String, BitmapDrawable>(cacheSize) {
+        this.cache = new LruCache<String, BitmapDrawable>(cacheSize) {
 
             // Size of an entry in bytes
             @Override
-            protected int b(String key, BitmapDrawable drawable) {
+            protected int sizeOf(String key, BitmapDrawable drawable) {
                 Bitmap b = drawable.getBitmap();
 
                 // The size is in bytes to match the budget. For example, 1000 rows of 4000 bytes
@@ -66,7 +66,7 @@ public class PageBitmapCache {
 
             // An entry left the cache, so its drawable is no longer marked as cached
             @Override
-            protected void a(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
+            protected void entryRemoved(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
                 // Only RecyclingBitmapDrawable tracks the cached flag.
                 if (RecyclingBitmapDrawable.class.isInstance(oldValue)) {
                     ((RecyclingBitmapDrawable)oldValue).setCached(false);
@@ -80,7 +80,7 @@ public class PageBitmapCache {
 
 
     private BitmapDrawable getCached(String key) {
-        if(cache != null) return cache.b(key);
+        if(cache != null) return cache.get(key);
         return null;
     }
 
@@ -97,7 +97,7 @@ public class PageBitmapCache {
                 }
 
                 if (cache != null) {
-                    cache.a(key, value);
+                    cache.put(key, value);
                 }
 
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -26,7 +26,7 @@ import com.welvalio.qurantajweed.eng.R;
 /**
  * Shows one page image, delivered through onImageLoaded once PageBitmapCache has it.
  */
-public class QuranPageFragment extends e implements PageImageCallback {
+public class QuranPageFragment extends Fragment implements PageImageCallback {
 
     public static String positionKey = "position";
     ScrollView scrollView;
@@ -51,12 +51,12 @@ public class QuranPageFragment extends e implements PageImageCallback {
         pos = frameNumber;
         Bundle args = new Bundle();
         args.putInt(positionKey,argPosition);
-        m(args);
+        setArguments(args);
     }
 
     // Inflates the page layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         view=inflater.inflate(R.layout.quranfragment, container, false);
@@ -69,7 +69,7 @@ public class QuranPageFragment extends e implements PageImageCallback {
     public void onImageLoaded(BitmapDrawable drawable, PageResult result) {
         // A null drawable means no bitmap was loaded, so the current image is left as it is.
         if (drawable != null) {
-            con = d();
+            con = getActivity();
 
             // The view lookup and the click flags run once. Later loads only swap the drawable
             // until clearImage resets pageImage.
@@ -111,11 +111,11 @@ public class QuranPageFragment extends e implements PageImageCallback {
 
     // Sets up scrolling and requests the page image once the view exists
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if(con == null) {
-            con = d();
+            con = getActivity();
         }
         PreferenceManager.getDefaultSharedPreferences(con);
         // Scroll setup and the page request run only when StoragePaths.useCache is true. Otherwise
@@ -153,12 +153,12 @@ public class QuranPageFragment extends e implements PageImageCallback {
 
     public void requestPage()
     {
-        PageBitmapCache cache = PageBitmapCache.getInstance(d());
+        PageBitmapCache cache = PageBitmapCache.getInstance(getActivity());
 
         // Nothing is requested when getSource returns null. The current name becomes part of the
         // cache key.
-        if(PageDataSource.getSource(d()) != null)
-        cache.loadPage(PageDataSource.getSource(d()).getCurrentName(), pos, this);
+        if(PageDataSource.getSource(getActivity()) != null)
+        cache.loadPage(PageDataSource.getSource(getActivity()).getCurrentName(), pos, this);
     }
 
     public QuranImageView getPageImage() {

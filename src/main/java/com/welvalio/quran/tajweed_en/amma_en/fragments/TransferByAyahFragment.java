@@ -3,7 +3,7 @@ package com.welvalio.quran.tajweed_en.amma_en.fragments;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lets the user pick a surah, then an ayah number within that surah.
  */
-public class TransferByAyahFragment extends e {
+public class TransferByAyahFragment extends Fragment {
 
 
 	ArrayList<String> suraNames;
@@ -40,7 +40,7 @@ public class TransferByAyahFragment extends e {
 
 	// Inflates the transfer layout
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.transferbypageandayah_view, container,
@@ -51,9 +51,9 @@ public class TransferByAyahFragment extends e {
 
 	// Sets up the views once the layout exists
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		context = d();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 
 		setupViews();
 

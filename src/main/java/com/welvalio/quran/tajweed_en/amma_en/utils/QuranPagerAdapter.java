@@ -3,14 +3,14 @@ package com.welvalio.quran.tajweed_en.amma_en.utils;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.ViewGroup;
 
 import com.welvalio.quran.tajweed_en.amma_en.fragments.QuranPageFragment;
 
-public class QuranPagerAdapter extends o
+public class QuranPagerAdapter extends FragmentStatePagerAdapter
 {
     Context context;
     QuranPageFragment currentFragment;
