@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,19 +17,23 @@ import com.welvalio.quran.tajweed_en.amma_en.bitmaps.PageBitmapCache;
 import com.welvalio.quran.tajweed_en.amma_en.data.AudioPlayer;
 import com.welvalio.quran.tajweed_en.amma_en.utils.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as Android does: the launcher intent, the splash and its 2 s wait, then the home
- * screen. The app keeps process-wide singletons, which are cleared here between tests as a new
- * process would.
+ * screen. The app keeps process-wide singletons and the host keeps external storage between
+ * tests; both are cleared here, as a new install would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,6 +46,23 @@ public abstract class AppTest {
         clearStatic(PrefsHelper.class, "instance");
         clearStatic(AudioPlayer.class, "instance");
         clearStatic(PageBitmapCache.class, "instance");
+        delete(new File(context.getExternalFilesDir(null), "Ahkam Tajweed"));
+    }
+
+    /** Lets the background work a test started end inside that test. */
+    @After
+    public void finishBackgroundWork() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(15, TimeUnit.SECONDS);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                delete(child);
+        file.delete();
     }
 
     private static void clearStatic(Class<?> owner, String field) throws Exception {
@@ -86,6 +110,15 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static AlertDialog latestDialog() {
