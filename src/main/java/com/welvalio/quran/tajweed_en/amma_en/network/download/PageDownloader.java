@@ -42,10 +42,11 @@ public class PageDownloader {
         this.url = server == null ? url : server + URI.create(url).getPath();
         if (type == 0) {
             targetDir = StoragePaths.getPagesDir();
+            // Page 1 comes last: its file tells the home screen that the whole set is present.
             fileNames = new String[24];
-            fileNames[0] = "001_0.png";
             for (int page = 582; page <= 604; page++)
-                fileNames[page - 581] = page + "_0.png";
+                fileNames[page - 582] = page + "_0.png";
+            fileNames[23] = "001_0.png";
         } else {
             targetDir = StoragePaths.getEAhkamHtmlDir() + File.separator;
             fileNames = new String[27];
