@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
 import com.sun.net.httpserver.HttpServer;
+import com.welvalio.quran.tajweed_en.amma_en.billing.PurchaseManager;
 import com.welvalio.quran.tajweed_en.amma_en.network.download.PageDownloader;
 import com.welvalio.quran.tajweed_en.amma_en.utils.StoragePaths;
 import com.welvalio.qurantajweed.eng.R;
@@ -19,6 +20,8 @@ import com.welvalio.qurantajweed.eng.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import store.billing.BillingService;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +57,7 @@ public class DownloadTest extends AppTest {
 
     @After
     public void stopServer() {
+        BillingService.setOwnedForTest(PurchaseManager.AHKAM_LESSONS_ITEM, false);
         System.clearProperty(PageDownloader.SERVER_PROPERTY);
         if (server != null)
             server.stop(0);
@@ -119,5 +123,24 @@ public class DownloadTest extends AppTest {
 
         assertFalse(new File(StoragePaths.getPagesDir(), "582_0.png").exists());
         assertFalse(new File(StoragePaths.getPagesDir(), "001_0.png").exists());
+    }
+
+    @Test
+    public void boughtLessonNotOnStorageIsDownloadedThenOpensFromStorage() throws Exception {
+        serve(SERVER_FILES);
+        BillingService.setOwnedForTest(PurchaseManager.AHKAM_LESSONS_ITEM, true);
+        AhkamView lesson = AhkamTest.openFirstLesson();
+        AhkamTest.next(lesson);
+
+        AhkamTest.next(lesson);
+        assertEquals(lesson.getString(R.string.filesnotfound), messageOf(latestDialog()));
+        assertEquals("file:///android_asset/02.html", AhkamTest.shownUrl(lesson));
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitForMessage(R.string.download_done);
+
+        assertEquals(27, new File(StoragePaths.getEAhkamHtmlDir()).list().length);
+        AhkamTest.next(lesson);
+        assertEquals("file://" + StoragePaths.getEAhkamHtmlDir() + "/03.html", AhkamTest.shownUrl(lesson));
+        assertEquals(lesson.getResources().getStringArray(R.array.ahkam_lessons)[2], text(lesson, R.id.ahkam_txt_lessontitle));
     }
 }

@@ -1,0 +1,77 @@
+package com.welvalio.quran.tajweed_en.amma_en;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.welvalio.qurantajweed.eng.R;
+
+import org.junit.Test;
+
+public class AhkamTest extends AppTest {
+
+    static AhkamView openFirstLesson() {
+        MainView home = startApp();
+        click(home, R.id.main_btn_ahkam);
+        AhkamLessonsView list = (AhkamLessonsView) follow(home);
+        ListView lessons = (ListView) list.findViewById(R.id.ahkamlessons_lst);
+        assertEquals(29, lessons.getAdapter().getCount());
+        tapRow(lessons, 0);
+        return (AhkamView) follow(list);
+    }
+
+    static String shownUrl(AhkamView lesson) {
+        return shadowOf(lesson.webView).getLastLoadedUrl();
+    }
+
+    /** The forward button; its listener sits on the view with id ahkam_btn_prev. */
+    static void next(AhkamView lesson) {
+        click(lesson, R.id.ahkam_btn_prev);
+    }
+
+    @Test
+    public void theListOpensLessonOneAndNextShowsLessonTwo() {
+        AhkamView lesson = openFirstLesson();
+        String[] titles = lesson.getResources().getStringArray(R.array.ahkam_lessons);
+
+        assertEquals("file:///android_asset/01.html", shownUrl(lesson));
+        assertEquals(titles[0], text(lesson, R.id.ahkam_txt_lessontitle));
+
+        next(lesson);
+        assertEquals("file:///android_asset/02.html", shownUrl(lesson));
+        assertEquals(titles[1], text(lesson, R.id.ahkam_txt_lessontitle));
+
+        click(lesson, R.id.ahkam_btn_back);
+        Intent home = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(MainView.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(lesson.isFinishing());
+    }
+
+    @Test
+    public void unpaidThirdLessonAsksForThePurchaseAndStaysOnLessonTwo() {
+        AhkamView lesson = openFirstLesson();
+        next(lesson);
+
+        next(lesson);
+        AlertDialog ask = latestDialog();
+        assertEquals(lesson.getString(R.string.purchase_ahkam_lessons_message), messageOf(ask));
+        assertEquals("file:///android_asset/02.html", shownUrl(lesson));
+
+        press(ask, DialogInterface.BUTTON_POSITIVE);
+        next(lesson);
+        assertNotSame(ask, latestDialog());
+        assertEquals("file:///android_asset/02.html", shownUrl(lesson));
+
+        click(lesson, R.id.ahkam_btn_next);
+        assertEquals("file:///android_asset/01.html", shownUrl(lesson));
+        click(lesson, R.id.ahkam_btn_back2);
+        assertTrue(lesson.isFinishing());
+    }
+}
