@@ -337,17 +337,17 @@ public class BaghdadyaView extends Activity implements View.OnClickListener{
 							return;
 						}
 
+						// Only 28 words exist (indexes 0..27), so playback ends after the last
+						// one.
+						if (pageIndex >= 27) {
+							return;
+						}
 						// auto advance to next word
 						autoAdvance = true;
 						pageIndex++;
 						loadLetterImages(pageIndex);
 						if (letterIndex > 4) {
 							letterIndex = 1;
-						}
-						// Only 28 words exist (indexes 0..27), so playback ends after the last
-						// one.
-						if (pageIndex >= 28) {
-							return;
 						}
 						wordImages = wordList.get(pageIndex)
 								.getText().split(",");
@@ -374,15 +374,15 @@ public class BaghdadyaView extends Activity implements View.OnClickListener{
 					if (!autoPlayCheck.isChecked()) {
 						return;
 					}
+					if (pageIndex >= 27) {
+						return;
+					}
 					// auto advance to next word
 					autoAdvance = true;
 					pageIndex++;
 					loadLetterImages(pageIndex);
 					if (letterIndex > 4) {
 						letterIndex = 1;
-					}
-					if (pageIndex >= 28) {
-						return;
 					}
 					wordImages = wordList.get(pageIndex).getText()
 							.split(",");
