@@ -111,14 +111,12 @@ public class PageDownloader {
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new IOException(address + ": " + connection.getResponseCode());
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0)
-                out.write(buffer, 0, length);
-            out.close();
-            in.close();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = in.read(buffer)) > 0)
+                    out.write(buffer, 0, length);
+            }
         } finally {
             connection.disconnect();
         }
