@@ -25,6 +25,8 @@ import java.util.List;
 
 public class BaghdadyaTest extends AppTest {
 
+    static final int[] LETTER_BUTTONS = {R.id.baghdadya_btn_letter1, R.id.baghdadya_btn_letter2, R.id.baghdadya_btn_letter3, R.id.baghdadya_btn_letter4};
+
     /** Every clip the app asked the player for, in order. */
     final List<DataSource> played = new ArrayList<>();
     BaghdadyaView drill;
@@ -52,15 +54,13 @@ public class BaghdadyaTest extends AppTest {
 
     private void assertShown(String word, String... letters) {
         assertEquals(drawable(word), shadowOf(drill.findViewById(R.id.baghdadya_img_word).getBackground()).getCreatedFromResId());
-        int[] buttons = {R.id.baghdadya_btn_letter1, R.id.baghdadya_btn_letter2, R.id.baghdadya_btn_letter3, R.id.baghdadya_btn_letter4};
         for (int i = 0; i < 4; i++)
-            assertEquals(drawable(letters[i]), shadowOf(drill.findViewById(buttons[i]).getBackground()).getCreatedFromResId());
+            assertEquals(drawable(letters[i]), shadowOf(drill.findViewById(LETTER_BUTTONS[i]).getBackground()).getCreatedFromResId());
     }
 
     private int markedLetter() {
-        int[] buttons = {R.id.baghdadya_btn_letter1, R.id.baghdadya_btn_letter2, R.id.baghdadya_btn_letter3, R.id.baghdadya_btn_letter4};
         for (int i = 0; i < 4; i++)
-            if (shadowOf(((ImageButton) drill.findViewById(buttons[i])).getDrawable()).getCreatedFromResId() == R.drawable.highlight_rect)
+            if (shadowOf(((ImageButton) drill.findViewById(LETTER_BUTTONS[i])).getDrawable()).getCreatedFromResId() == R.drawable.highlight_rect)
                 return i + 1;
         return 0;
     }
