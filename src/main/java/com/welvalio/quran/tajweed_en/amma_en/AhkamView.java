@@ -115,7 +115,7 @@ public class AhkamView extends Activity {
             @Override
             public void onScrollStarted() {
                 ConnectivityChecker checker = new ConnectivityChecker(AhkamView.this);
-                // When offline, nothing starts. The downloader gets onFinished with a null first
+                // When offline, nothing starts. The downloader gets showMessage with a null first
                 // argument and the no-connection message.
                 if (checker.isOnline()) {
                     downloader.startDownload();
