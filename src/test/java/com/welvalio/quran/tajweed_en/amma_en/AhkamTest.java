@@ -2,6 +2,7 @@ package com.welvalio.quran.tajweed_en.amma_en;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,27 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.welvalio.quran.tajweed_en.amma_en.billing.PurchaseManager;
+import com.welvalio.quran.tajweed_en.amma_en.utils.StoragePaths;
 import com.welvalio.qurantajweed.eng.R;
 
 import org.junit.Test;
 
+import store.billing.BillingService;
+
+import java.io.File;
+import java.nio.file.Files;
+
 public class AhkamTest extends AppTest {
 
-    static AhkamView openFirstLesson() {
+    static AhkamLessonsView openList() {
         MainView home = startApp();
         click(home, R.id.main_btn_ahkam);
-        AhkamLessonsView list = (AhkamLessonsView) follow(home);
+        return (AhkamLessonsView) follow(home);
+    }
+
+    static AhkamView openFirstLesson() {
+        AhkamLessonsView list = openList();
         ListView lessons = (ListView) list.findViewById(R.id.ahkamlessons_lst);
         assertEquals(29, lessons.getAdapter().getCount());
         tapRow(lessons, 0);
@@ -73,5 +85,28 @@ public class AhkamTest extends AppTest {
         assertEquals("file:///android_asset/01.html", shownUrl(lesson));
         click(lesson, R.id.ahkam_btn_back2);
         assertTrue(lesson.isFinishing());
+    }
+
+    @Test
+    public void aLaterLessonInTheListOpensOnlyWhenBoughtAndOnStorage() throws Exception {
+        AhkamLessonsView list = openList();
+        ListView lessons = (ListView) list.findViewById(R.id.ahkamlessons_lst);
+
+        tapRow(lessons, 4);
+        assertEquals(list.getString(R.string.purchase_ahkam_lessons_message), messageOf(latestDialog()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        BillingService.setOwnedForTest(PurchaseManager.AHKAM_LESSONS_ITEM, true);
+        tapRow(lessons, 4);
+        assertEquals(list.getString(R.string.filesnotfound), messageOf(latestDialog()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        File lessonFive = new File(StoragePaths.getEAhkamHtmlDir(), "05.html");
+        lessonFive.getParentFile().mkdirs();
+        Files.copy(new File(DownloadTest.SERVER_FILES, "Ahkam_html/05.html").toPath(), lessonFive.toPath());
+        tapRow(lessons, 4);
+        AhkamView lesson = (AhkamView) follow(list);
+        assertEquals("file://" + StoragePaths.getEAhkamHtmlDir() + "/05.html", shownUrl(lesson));
+        assertEquals(list.getResources().getStringArray(R.array.ahkam_lessons)[4], text(lesson, R.id.ahkam_txt_lessontitle));
     }
 }

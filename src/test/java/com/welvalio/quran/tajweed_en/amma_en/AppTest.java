@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.welvalio.quran.tajweed_en.amma_en.billing.PurchaseManager;
 import com.welvalio.quran.tajweed_en.amma_en.bitmaps.PageBitmapCache;
 import com.welvalio.quran.tajweed_en.amma_en.data.AudioPlayer;
 import com.welvalio.quran.tajweed_en.amma_en.utils.PrefsHelper;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import store.billing.BillingService;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,6 +53,7 @@ public abstract class AppTest {
         clearStatic(PrefsHelper.class, "instance");
         clearStatic(AudioPlayer.class, "instance");
         clearStatic(PageBitmapCache.class, "instance");
+        BillingService.setOwnedForTest(PurchaseManager.AHKAM_LESSONS_ITEM, false);
         delete(new File(context.getExternalFilesDir(null), "Ahkam Tajweed"));
         // The host's default networks carry no type name; a phone on Wi-Fi reports "WIFI".
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
