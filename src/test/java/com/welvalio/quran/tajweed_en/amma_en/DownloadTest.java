@@ -57,7 +57,6 @@ public class DownloadTest extends AppTest {
 
     @After
     public void stopServer() {
-        BillingService.setOwnedForTest(PurchaseManager.AHKAM_LESSONS_ITEM, false);
         System.clearProperty(PageDownloader.SERVER_PROPERTY);
         if (server != null)
             server.stop(0);
