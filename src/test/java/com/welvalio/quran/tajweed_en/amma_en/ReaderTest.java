@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,10 +23,16 @@ import com.welvalio.quran.tajweed_en.amma_en.utils.StoragePaths;
 import com.welvalio.qurantajweed.eng.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 public class ReaderTest extends AppTest {
 
@@ -73,12 +80,39 @@ public class ReaderTest extends AppTest {
         assertEquals(38, suras.getAdapter().getCount());
 
         QuranView reader = openSura(index, 1);
+        // Before its page arrives, the page view is as wide as the pager, with no measure spec bits.
+        QuranImageView empty = (QuranImageView) reader.pager.getChildAt(0).findViewById(R.id.qpage_img_one);
+        assertNull(empty.getDrawable());
+        assertEquals(reader.pager.getWidth(), empty.getMeasuredWidthAndState());
 
         assertEquals(22, reader.pager.getCurrentItem());
         assertEquals("22", lastPage());
         assertEquals("Page : 582", text(reader, R.id.moshaf_txt_pageno));
         assertEquals("Surat: النبأ", text(reader, R.id.moshaf_txt_suraname));
         waitFor(() -> pageImage(reader.pager, 582) != null);
+    }
+
+    @Test
+    public void aRecreatedReaderStillShowsItsPage() throws Exception {
+        NavigationView index = openIndex(homeWithPages());
+        tapRow((ListView) index.findViewById(R.id.surasview_lst_suras), 1);
+        ActivityController<QuranView> reader = Robolectric.buildActivity(QuranView.class, shadowOf(index).getNextStartedActivity()).setup();
+
+        reader.recreate();
+
+        waitFor(() -> pageImage(reader.get().pager, 582) != null);
+    }
+
+    @Test
+    public void aLargePageIsDecodedSampledDownForTheScreen() throws Exception {
+        MainView home = homeWithPages();
+        BufferedImage large = new BufferedImage(2600, 3800, BufferedImage.TYPE_BYTE_GRAY);
+        ImageIO.write(large, "png", new File(StoragePaths.getPagesDir(), "582_0.png"));
+
+        QuranView reader = openSura(openIndex(home), 1);
+
+        waitFor(() -> pageImage(reader.pager, 582) != null);
+        assertEquals(1300, ((BitmapDrawable) pageImage(reader.pager, 582).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -186,7 +186,7 @@ public class QuranImageView extends BaseImageView {
             StoragePaths.maxPageWidth = width;
             StoragePaths.maxPageHeight = height;
         } else {
-            this.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         }
 
     }

@@ -43,14 +43,16 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
     }
 
     /**
-     * frameNumber becomes pos, the page number asked from the cache. argPosition only goes into
-     * the arguments bundle under positionKey.
+     * frameNumber becomes pos, the page number asked from the cache. Both go into the arguments
+     * bundle, argPosition under positionKey, so a fragment the system recreates asks for the same
+     * page.
      */
     public QuranPageFragment(Context context, int argPosition, int frameNumber) {
     con=context;
         pos = frameNumber;
         Bundle args = new Bundle();
         args.putInt(positionKey,argPosition);
+        args.putInt("page",frameNumber);
         setArguments(args);
     }
 
@@ -60,6 +62,7 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
                              Bundle savedInstanceState) {
 
         view=inflater.inflate(R.layout.quranfragment, container, false);
+        pos = getArguments().getInt("page");
         return view;
     }
 

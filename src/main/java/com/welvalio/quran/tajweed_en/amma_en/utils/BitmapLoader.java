@@ -70,6 +70,7 @@ public class BitmapLoader {
 
                 screenHeight = metrics.heightPixels;
                 screenWidth = metrics.widthPixels;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 int sampleSize = calculateInSampleSize(options, screenWidth, screenHeight);
                 if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
