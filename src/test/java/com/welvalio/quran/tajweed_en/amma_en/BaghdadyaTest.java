@@ -118,8 +118,10 @@ public class BaghdadyaTest extends AppTest {
     @Test
     public void letterButtonAndReloadPlayTheChosenWord() {
         click(drill, R.id.baghbtn_btn_l5);
+        MediaPlayer first = player();
 
         click(drill, R.id.baghdadya_btn_letter3);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(clip("s05_03"), played.get(played.size() - 1));
         assertShown("bw5_3", "ht5_1", "ht5_2", "ht5_3", "ht5_4");
         assertEquals(3, markedLetter());

@@ -73,6 +73,7 @@ public class AudioPlayer {
         {
             if (player.isPlaying())
                 player.stop();
+            player.release();
             player = null ;
         }
 
