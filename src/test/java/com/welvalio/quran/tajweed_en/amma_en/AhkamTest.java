@@ -101,12 +101,23 @@ public class AhkamTest extends AppTest {
         assertEquals(list.getString(R.string.filesnotfound), messageOf(latestDialog()));
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        File lessonFive = new File(StoragePaths.getEAhkamHtmlDir(), "05.html");
-        lessonFive.getParentFile().mkdirs();
-        Files.copy(new File(DownloadTest.SERVER_FILES, "Ahkam_html/05.html").toPath(), lessonFive.toPath());
+        putOnStorage("05.html");
         tapRow(lessons, 4);
         AhkamView lesson = (AhkamView) follow(list);
         assertEquals("file://" + StoragePaths.getEAhkamHtmlDir() + "/05.html", shownUrl(lesson));
         assertEquals(list.getResources().getStringArray(R.array.ahkam_lessons)[4], text(lesson, R.id.ahkam_txt_lessontitle));
+
+        // Back to lesson 4, not on storage yet: the download dialog, and lesson 5 stays current.
+        click(lesson, R.id.ahkam_btn_next);
+        assertEquals(list.getString(R.string.filesnotfound), messageOf(latestDialog()));
+        putOnStorage("04.html");
+        click(lesson, R.id.ahkam_btn_next);
+        assertEquals("file://" + StoragePaths.getEAhkamHtmlDir() + "/04.html", shownUrl(lesson));
+    }
+
+    private static void putOnStorage(String lesson) throws Exception {
+        File file = new File(StoragePaths.getEAhkamHtmlDir(), lesson);
+        file.getParentFile().mkdirs();
+        Files.copy(new File(DownloadTest.SERVER_FILES, "Ahkam_html/" + lesson).toPath(), file.toPath());
     }
 }
