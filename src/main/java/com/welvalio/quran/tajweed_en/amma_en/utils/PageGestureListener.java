@@ -57,7 +57,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
                     pageListener.onLongPress();
             }
         }
-        if(dx > 0)
+        if(dx > 50)
         {
             if(pageListener != null)
                 pageListener.onTap();
