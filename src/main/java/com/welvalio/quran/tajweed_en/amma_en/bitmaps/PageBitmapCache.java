@@ -23,12 +23,15 @@ public class PageBitmapCache {
     private static PageBitmapCache instance;
 
     /**
-     * The first caller's activity sets resources and context for good, and later arguments are
-     * ignored. If that activity is null, cache stays null and nothing is ever cached.
+     * The first caller's activity sets resources and context for good. Each later activity replaces
+     * the one pages are decoded for, so a destroyed one is not kept. If the first activity is null,
+     * cache stays null and nothing is ever cached.
      */
     public static synchronized PageBitmapCache getInstance(Activity activity) {
         if (instance == null) {
             instance = new PageBitmapCache(activity);
+        } else if (activity != null) {
+            instance.activity = activity;
         }
         return instance;
     }
