@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -112,6 +111,7 @@ public class ReaderTest extends AppTest {
         QuranView reader = openSura(openIndex(home), 1);
 
         waitFor(() -> pageImage(reader.pager, 582) != null);
+        // On the host's 320x470 screen the bounds give a sample size of 8, which portrait cuts to 2.
         assertEquals(1300, ((BitmapDrawable) pageImage(reader.pager, 582).getDrawable()).getBitmap().getWidth());
     }
 
