@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.welvalio.quran.tajweed_en.amma_en.utils.FontHelper;
@@ -28,7 +27,7 @@ public class AboutView extends Activity {
 		FontHelper.applyNawarFont(this, title);
 		((TextView) findViewById(R.id.about_txt_text)).setText(textId);
 
-		((ImageButton) findViewById(R.id.about_btn_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.about_btn_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welvalio.quran.tajweed_en.amma_en.billing.PurchaseManager;
 import com.welvalio.quran.tajweed_en.amma_en.data.ConnectivityChecker;
@@ -37,7 +35,7 @@ public class AhkamLessonsView extends Activity {
 		setContentView(R.layout.ahkam_lessons_view);
 		purchaseManager = new PurchaseManager();
 		purchaseManager.setup(this);
-		FontHelper.applyNawarFont(this, (TextView) findViewById(R.id.ahkamlessons_txt_title));
+		FontHelper.applyNawarFont(this, findViewById(R.id.ahkamlessons_txt_title));
 
 		ContentAdapter adapter = new ContentAdapter(this, 8);
 		adapter.setNames(getResources().getStringArray(R.array.ahkam_lessons));
@@ -54,7 +52,7 @@ public class AhkamLessonsView extends Activity {
 			}
 		});
 
-		((ImageButton) findViewById(R.id.ahkamlessons_btn_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ahkamlessons_btn_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}

@@ -156,7 +156,7 @@ public class AhkamView extends Activity {
 
         TextView title = (TextView) findViewById(R.id.ahkam_txt_title);
         FontHelper.applyNawarFont(this, title);
-        FontHelper.applyNawarFont(this, (TextView) findViewById(R.id.ahkam_txt_lessontitle));
+        FontHelper.applyNawarFont(this, findViewById(R.id.ahkam_txt_lessontitle));
 
         lessonTitles = getResources().getStringArray(R.array.ahkam_lessons);
         ImageButton back = (ImageButton) findViewById(R.id.ahkam_btn_back);

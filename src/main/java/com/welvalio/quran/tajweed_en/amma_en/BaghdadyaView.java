@@ -440,141 +440,141 @@ public class BaghdadyaView extends Activity implements View.OnClickListener{
 			selectWord(selectedIndex, 3);
 		} else if (v == letterButton4) {
 			selectWord(selectedIndex, 4);
-		} else if (v == (Button) findViewById(R.id.baghbtn_btn_l1)) {
+		} else if (v == findViewById(R.id.baghbtn_btn_l1)) {
 			selectedIndex = 0;
 			selectWord(selectedIndex, 1);
 			
-		} else if (v == (Button) findViewById(R.id.baghbtn_btn_l2)) {
+		} else if (v == findViewById(R.id.baghbtn_btn_l2)) {
 
 			selectedIndex = 1;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l3)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l3)) {
 
 			selectedIndex = 2;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l4)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l4)) {
 
 			selectedIndex = 3;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l5)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l5)) {
 
 			selectedIndex = 4;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l6)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l6)) {
 
 			selectedIndex = 5;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l7)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l7)) {
 
 			selectedIndex = 6;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l8)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l8)) {
 
 			selectedIndex = 7;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l9)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l9)) {
 
 			selectedIndex = 8;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l10)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l10)) {
 
 			selectedIndex = 9;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l11)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l11)) {
 
 			selectedIndex = 10;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l12)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l12)) {
 
 			selectedIndex = 11;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l13)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l13)) {
 
 			selectedIndex = 12;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l14)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l14)) {
 
 			selectedIndex = 13;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l15)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l15)) {
 
 			selectedIndex = 14;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l16)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l16)) {
 
 			selectedIndex = 15;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l17)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l17)) {
 
 			selectedIndex = 16;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l18)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l18)) {
 
 			selectedIndex = 17;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l19)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l19)) {
 
 			selectedIndex = 18;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l20)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l20)) {
 
 			selectedIndex = 19;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l21)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l21)) {
 
 			selectedIndex = 20;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l22)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l22)) {
 
 			selectedIndex = 21;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l23)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l23)) {
 
 			selectedIndex = 22;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l24)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l24)) {
 
 			selectedIndex = 23;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l25)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l25)) {
 
 			selectedIndex = 24;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l26)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l26)) {
 
 			selectedIndex = 25;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l27)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l27)) {
 
 			selectedIndex = 26;
 			selectWord(selectedIndex, 1);
 			
-		}else if (v == (Button) findViewById(R.id.baghbtn_btn_l28)) {
+		}else if (v == findViewById(R.id.baghbtn_btn_l28)) {
 
 			selectedIndex = 27;
 			selectWord(selectedIndex, 1);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welvalio.quran.tajweed_en.amma_en.data.Bookmark;
 import com.welvalio.quran.tajweed_en.amma_en.dialogs.ConfirmDialog;
@@ -32,8 +31,8 @@ public class BookmarksFragment extends Fragment
     private void loadBookmarks()
     {
         bookmarkList = (ListView) rootView.findViewById(R.id.bookmarks_lst);
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.bookmarks_txt_title));
-        FontHelper.applyNawarFont(getActivity(), (TextView) rootView.findViewById(R.id.booksmark_txt_sname));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.bookmarks_txt_title));
+        FontHelper.applyNawarFont(getActivity(), rootView.findViewById(R.id.booksmark_txt_sname));
         preferences = PrefsHelper.getInstance(getActivity(), getString(R.string.app_name));
 
         // page number shown at each pager index

@@ -155,11 +155,11 @@ public class MainView extends Activity implements View.OnClickListener {
         // is shown), so nothing is started.
         Intent i = null;
 
-        if (v == (Button) findViewById(R.id.mainview_btn_baghadadya)) {
+        if (v == findViewById(R.id.mainview_btn_baghadadya)) {
 
             i = new Intent(MainView.this, BaghdadyaView.class);
 
-        } else if (v == (Button) findViewById(R.id.mainview_btn_makhareg)) {
+        } else if (v == findViewById(R.id.mainview_btn_makhareg)) {
 
             // Makhareg and letters open the same activity, told apart by "Entery" (1 or 2). The
             // keys must match what that activity reads.
@@ -169,7 +169,7 @@ public class MainView extends Activity implements View.OnClickListener {
             bundle.putInt("ParentID", 0);
             i.putExtras(bundle);
 
-        } else if (v == (Button) findViewById(R.id.mainview_btn_letters)) {
+        } else if (v == findViewById(R.id.mainview_btn_letters)) {
 
             i = new Intent(this, MakharijOrDescFirstLevel.class);
             Bundle bundle = new Bundle();
@@ -177,22 +177,22 @@ public class MainView extends Activity implements View.OnClickListener {
             bundle.putInt("ParentID", 0);
             i.putExtras(bundle);
             System.gc();
-        } else if (v == (Button) findViewById(R.id.mainview_btn_about)) {
+        } else if (v == findViewById(R.id.mainview_btn_about)) {
 
             System.gc();
             i = new Intent(this, AboutView.class);
 
-        } else if (v == (Button) findViewById(R.id.mainview_btn_other)) {
+        } else if (v == findViewById(R.id.mainview_btn_other)) {
 
             System.gc();
             i = new Intent(this, AboutMoshaf.class);
 
-        } else if (v == (Button) findViewById(R.id.main_btn_ahkam)) {
+        } else if (v == findViewById(R.id.main_btn_ahkam)) {
 
             System.gc();
             i = new Intent(this, AhkamLessonsView.class);
 
-        } else if (v == (ImageButton) findViewById(R.id.mainview_btn_gozaamma)) {
+        } else if (v == findViewById(R.id.mainview_btn_gozaamma)) {
 
             if (!hasStoragePermission())
                 return;

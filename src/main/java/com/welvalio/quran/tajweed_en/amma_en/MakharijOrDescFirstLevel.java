@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,7 +82,7 @@ public class MakharijOrDescFirstLevel extends Activity {
 			}
 		});
 
-		((ImageButton) findViewById(R.id.shlist_btn_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.shlist_btn_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				 Intent intent = new Intent(MakharijOrDescFirstLevel.this, MainView.class);
 	                // CLEAR_TOP pops every activity above an existing MainView, and finishing this
@@ -93,7 +92,7 @@ public class MakharijOrDescFirstLevel extends Activity {
 	                startActivity(intent);
 			}
 		});
-		((ImageButton) findViewById(R.id.shlist_btn_back2)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.shlist_btn_back2).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}

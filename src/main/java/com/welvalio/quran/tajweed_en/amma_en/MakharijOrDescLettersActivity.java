@@ -39,8 +39,8 @@ public class MakharijOrDescLettersActivity extends Activity {
 		FontHelper.applyHacenFont(this, descView);
 		FontHelper.applyNawarFont(this, subItemView);
 		FontHelper.applyNawarFont(this, titleView);
-		FontHelper.applyNawarFont(this, (TextView) findViewById(R.id.makharijordesclettersview_txt_labexplain));
-		FontHelper.applyNawarFont(this, (TextView) findViewById(R.id.makharijordesclettersview_txt_labmakharij));
+		FontHelper.applyNawarFont(this, findViewById(R.id.makharijordesclettersview_txt_labexplain));
+		FontHelper.applyNawarFont(this, findViewById(R.id.makharijordesclettersview_txt_labmakharij));
 		illustrationView = (ImageView) findViewById(R.id.makharijordesclettersview_img_illustrate);
 		ImageButton home = (ImageButton) findViewById(R.id.makharijordesclettersview_btn_home);
 		ImageButton next = (ImageButton) findViewById(R.id.makharijordesclettersview_btn_next);
@@ -112,7 +112,7 @@ public class MakharijOrDescLettersActivity extends Activity {
 			((LinearLayout) findViewById(R.id.makharijordesclettersview_lnr_generic)).addView(view);
 		}
 
-		((ImageButton) findViewById(R.id.makharijordesclettersview_btn_home))
+		findViewById(R.id.makharijordesclettersview_btn_home)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						 Intent intent = new Intent(MakharijOrDescLettersActivity.this, MainView.class);
@@ -122,7 +122,7 @@ public class MakharijOrDescLettersActivity extends Activity {
 					}
 				});
 
-		((ImageButton) findViewById(R.id.makharijordesclettersview_btn_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.makharijordesclettersview_btn_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}

@@ -6,9 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvalio.quran.tajweed_en.amma_en.fragments.TransferByAyahFragment;
@@ -43,15 +40,15 @@ public class NavigationView extends FragmentActivity {
 		FontHelper.applyFont(this, txtLabel);
 
 		
-		FontHelper.applyFont(this, (Button) findViewById(R.id.navigationview_option_byayah));
-		FontHelper.applyFont(this, (Button) findViewById(R.id.navigationview_option_bypage));
+		FontHelper.applyFont(this, findViewById(R.id.navigationview_option_byayah));
+		FontHelper.applyFont(this, findViewById(R.id.navigationview_option_bypage));
 		
-		((Button) findViewById(R.id.navigationview_option_byayah)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.navigationview_option_byayah).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((LinearLayout) findViewById(R.id.navigationview_option_lnrfav))
+				findViewById(R.id.navigationview_option_lnrfav)
 						.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-				((LinearLayout) findViewById(R.id.navigationview_option_lnrsuras))
+				findViewById(R.id.navigationview_option_lnrsuras)
 						.setBackgroundColor(getResources().getColor(R.color.tab_color));
 
 				// This tab colours lnrsuras and clears lnrfav. The by-page handler does the
@@ -62,12 +59,12 @@ public class NavigationView extends FragmentActivity {
 			}
 		});
 
-		((Button) findViewById(R.id.navigationview_option_bypage)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.navigationview_option_bypage).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((LinearLayout) findViewById(R.id.navigationview_option_lnrfav))
+				findViewById(R.id.navigationview_option_lnrfav)
 						.setBackgroundColor(getResources().getColor(R.color.tab_color));
-				((LinearLayout) findViewById(R.id.navigationview_option_lnrsuras))
+				findViewById(R.id.navigationview_option_lnrsuras)
 						.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
@@ -76,14 +73,14 @@ public class NavigationView extends FragmentActivity {
 			}
 		});
 
-		((Button)findViewById(R.id.navigationview_option_byayah)).performClick();
+		findViewById(R.id.navigationview_option_byayah).performClick();
 		
-		((ImageButton) findViewById(R.id.navigationview_btn_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.navigationview_btn_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {				
 				finish();
 			}
 		});
-		((ImageButton) findViewById(R.id.navigationview_btn_home)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.navigationview_btn_home).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(NavigationView.this, MainView.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -80,7 +78,7 @@ public class QuranView extends FragmentActivity {
 			}
 		});
 
-		((ImageButton) findViewById(R.id.moshaf_btn_more)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.moshaf_btn_more).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -108,7 +106,7 @@ public class QuranView extends FragmentActivity {
 					}
 				});
 
-		FontHelper.applyFont(this, (TextView) findViewById(R.id.moshaf_txt_pageno));
+		FontHelper.applyFont(this, findViewById(R.id.moshaf_txt_pageno));
 	}
 
 	private void initState() {
@@ -151,7 +149,7 @@ public class QuranView extends FragmentActivity {
 		pageAdapter = new QuranPagerAdapter(getSupportFragmentManager(), this, 0);
 		pager.setAdapter(pageAdapter);
 
-		FontHelper.applyFont(this, (TextView) findViewById(R.id.moshaf_txt_suraname));
+		FontHelper.applyFont(this, findViewById(R.id.moshaf_txt_suraname));
 		// The current item is set before initState so updatePageInfo and the bookmark check read
 		// startIndex.
 		pager.setCurrentItem(startIndex);
@@ -160,13 +158,13 @@ public class QuranView extends FragmentActivity {
 
 	public void toggleControls() {
 		if (!controlsVisible) {
-			((LinearLayout) findViewById(R.id.moshaf_lnr_colors)).setVisibility(View.VISIBLE);
-			((LinearLayout) findViewById(R.id.moshaf_lnr_top)).setVisibility(View.VISIBLE);
+			findViewById(R.id.moshaf_lnr_colors).setVisibility(View.VISIBLE);
+			findViewById(R.id.moshaf_lnr_top).setVisibility(View.VISIBLE);
 			updatePageInfo();
 			controlsVisible = true;
 		} else {
-			((LinearLayout) findViewById(R.id.moshaf_lnr_colors)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.moshaf_lnr_top)).setVisibility(View.GONE);
+			findViewById(R.id.moshaf_lnr_colors).setVisibility(View.GONE);
+			findViewById(R.id.moshaf_lnr_top).setVisibility(View.GONE);
 			controlsVisible = false;
 		}
 	}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.welvalio.quran.tajweed_en.amma_en.utils.FontHelper;
@@ -20,30 +19,30 @@ public class SafatHasOppesite extends Activity implements View.OnClickListener
      */
     private void initTextViews()
     {
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_alazlak));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_asmat));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_hams));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_infatah));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_istafal));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_istala));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_itbak));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_jahr));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_raghawy));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_safathasoppesite));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_shada));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_tawasat));
-        FontHelper.applyFont(this,(TextView)findViewById(R.id.safathasoppisite_txt_title));
-        ((TextView)findViewById(R.id.safathasoppisite_txt_alazlak)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_asmat)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_hams)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_infatah)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_istafal)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_istala)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_itbak)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_jahr)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_raghawy)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_shada)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.safathasoppisite_txt_tawasat)).setOnClickListener(this);
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_alazlak));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_asmat));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_hams));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_infatah));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_istafal));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_istala));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_itbak));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_jahr));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_raghawy));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_safathasoppesite));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_shada));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_tawasat));
+        FontHelper.applyFont(this,findViewById(R.id.safathasoppisite_txt_title));
+        findViewById(R.id.safathasoppisite_txt_alazlak).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_asmat).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_hams).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_infatah).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_istafal).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_istala).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_itbak).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_jahr).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_raghawy).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_shada).setOnClickListener(this);
+        findViewById(R.id.safathasoppisite_txt_tawasat).setOnClickListener(this);
 
     }
     /**
@@ -65,27 +64,27 @@ public class SafatHasOppesite extends Activity implements View.OnClickListener
         // Views are matched by identity against findViewById, so each entry needs its own distinct
         // id. Lesson ids follow this chain (alazlak 1 through hams 11), not the layout order. A
         // tap on any other view falls through and opens nothing.
-        if (v==(TextView)findViewById(R.id.safathasoppisite_txt_alazlak))
+        if (v==findViewById(R.id.safathasoppisite_txt_alazlak))
             openLesson(1, ((TextView)findViewById(R.id.safathasoppisite_txt_alazlak)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_istala))
+        else if (v==findViewById(R.id.safathasoppisite_txt_istala))
             openLesson(2, ((TextView)findViewById(R.id.safathasoppisite_txt_istala)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_istafal))
+        else if (v==findViewById(R.id.safathasoppisite_txt_istafal))
             openLesson(3, ((TextView)findViewById(R.id.safathasoppisite_txt_istafal)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_asmat))
+        else if (v==findViewById(R.id.safathasoppisite_txt_asmat))
             openLesson(4, ((TextView)findViewById(R.id.safathasoppisite_txt_asmat)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_itbak))
+        else if (v==findViewById(R.id.safathasoppisite_txt_itbak))
             openLesson(5, ((TextView)findViewById(R.id.safathasoppisite_txt_itbak)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_infatah))
+        else if (v==findViewById(R.id.safathasoppisite_txt_infatah))
             openLesson(6, ((TextView)findViewById(R.id.safathasoppisite_txt_infatah)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_tawasat))
+        else if (v==findViewById(R.id.safathasoppisite_txt_tawasat))
             openLesson(7, ((TextView)findViewById(R.id.safathasoppisite_txt_tawasat)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_jahr))
+        else if (v==findViewById(R.id.safathasoppisite_txt_jahr))
             openLesson(8, ((TextView)findViewById(R.id.safathasoppisite_txt_jahr)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_raghawy))
+        else if (v==findViewById(R.id.safathasoppisite_txt_raghawy))
             openLesson(9, ((TextView)findViewById(R.id.safathasoppisite_txt_raghawy)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_shada))
+        else if (v==findViewById(R.id.safathasoppisite_txt_shada))
             openLesson(10, ((TextView)findViewById(R.id.safathasoppisite_txt_shada)).getText().toString());
-        else if (v==(TextView)findViewById(R.id.safathasoppisite_txt_hams))
+        else if (v==findViewById(R.id.safathasoppisite_txt_hams))
             openLesson(11, ((TextView)findViewById(R.id.safathasoppisite_txt_hams)).getText().toString());
     }
 
@@ -97,7 +96,7 @@ public class SafatHasOppesite extends Activity implements View.OnClickListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.safat_has_oppsite);
         initTextViews();
-        ((ImageButton) findViewById(R.id.safathasoppisite_btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.safathasoppisite_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With CLEAR_TOP, a MainView already in the task is brought forward and everything
@@ -111,7 +110,7 @@ public class SafatHasOppesite extends Activity implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        ((ImageButton) findViewById(R.id.safathasoppisite_btn_back2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.safathasoppisite_btn_back2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

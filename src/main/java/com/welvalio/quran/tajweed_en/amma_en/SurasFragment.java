@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welvalio.quran.tajweed_en.amma_en.data.Surah;
 import com.welvalio.quran.tajweed_en.amma_en.utils.ContentAdapter;
@@ -43,13 +42,13 @@ public class SurasFragment extends Fragment
         // page number shown at each pager index
         pageNumbers = new int[] {604, 603, 602, 601, 600, 599, 598, 597, 596, 595, 594, 593
                 , 592, 591, 590, 589, 588, 587, 586, 585, 584, 583, 582, 1};
-        FontHelper.applyNawarFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_title));
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_receiter));
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_labcategories));
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_labnoofayat));
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_labpageno));
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_suraname));
-        FontHelper.applyFont(getActivity(), (TextView) rootView.findViewById(R.id.surasview_txt_surano));
+        FontHelper.applyNawarFont(getActivity(), rootView.findViewById(R.id.surasview_txt_title));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.surasview_txt_receiter));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.surasview_txt_labcategories));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.surasview_txt_labnoofayat));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.surasview_txt_labpageno));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.surasview_txt_suraname));
+        FontHelper.applyFont(getActivity(), rootView.findViewById(R.id.surasview_txt_surano));
         suraList = (ListView) rootView.findViewById(R.id.surasview_lst_suras);
         suraAdapter = new ContentAdapter(getActivity(), 2);
         suraAdapter.setSurahs(suras);

@@ -23,7 +23,7 @@ public class AhkamLessonView extends LinearLayout {
         lessonTitle.setText(lesson);
 
         // Looked up again by id; this is the same view as lessonTitle.
-        FontHelper.applyFont(context, ((TextView) findViewById(R.id.ahkamlesson_txt_title)));
+        FontHelper.applyFont(context, findViewById(R.id.ahkamlesson_txt_title));
 
     }
 }

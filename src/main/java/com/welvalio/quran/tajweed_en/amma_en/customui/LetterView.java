@@ -32,9 +32,9 @@ public class LetterView extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.letter_view , this);
         this.index = index ;
-        FontHelper.applyFont(context , ((TextView)findViewById(R.id.letterview_bnt_v))) ;
+        FontHelper.applyFont(context , findViewById(R.id.letterview_bnt_v)) ;
         ((TextView)findViewById(R.id.letterview_bnt_v)).setText(text);
-        ((TextView)findViewById(R.id.letterview_bnt_v)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.letterview_bnt_v).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The highlight is applied before the listener is notified, and is applied even
@@ -55,7 +55,7 @@ public class LetterView extends LinearLayout {
     {
         if (state)
         {
-            ((TextView)findViewById(R.id.letterview_bnt_v)).setBackgroundResource(R.drawable.highlight_gal_item);
+            findViewById(R.id.letterview_bnt_v).setBackgroundResource(R.drawable.highlight_gal_item);
             invalidate();
         }
     }

@@ -28,9 +28,9 @@ public class LetterView2 extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.letter_view2 , this);
         this.index = index ;
-        FontHelper.applyHacenFont(context , ((TextView)findViewById(R.id.letterview2_bnt_v))) ;
+        FontHelper.applyHacenFont(context , findViewById(R.id.letterview2_bnt_v)) ;
         ((TextView)findViewById(R.id.letterview2_bnt_v)).setText(text);
-        ((TextView)findViewById(R.id.letterview2_bnt_v)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.letterview2_bnt_v).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Runs before the listener call, and runs even when no listener is set.

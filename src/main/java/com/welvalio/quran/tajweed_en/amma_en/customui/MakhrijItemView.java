@@ -19,7 +19,7 @@ public class MakhrijItemView extends LinearLayout {
         super(context);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.makhrij_listitem, this);
-        FontHelper.applyFont(context , ((TextView)findViewById(R.id.makharijitem_txt_title))) ;
+        FontHelper.applyFont(context , findViewById(R.id.makharijitem_txt_title)) ;
         ((TextView)findViewById(R.id.makharijitem_txt_title)).setText(text);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -80,7 +79,7 @@ public class QuranPagerAdapter extends FragmentStatePagerAdapter
 
             ((QuranPageFragment) fragment).clearImage();
         }
-        ((ViewPager) container).removeView(fragment.getView());
+        container.removeView(fragment.getView());
 
         try {
             super.destroyItem(container, position, object);
