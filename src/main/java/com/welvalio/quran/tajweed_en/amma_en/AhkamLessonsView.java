@@ -76,7 +76,7 @@ public class AhkamLessonsView extends Activity {
 			dialog = new ConfirmDialog(this, getString(R.string.downloadpages), getString(R.string.filesnotfound), getString(R.string.ok), getString(R.string.cancel));
 		dialog.setListener(new PageScrollListener() {
 			@Override
-			public void onScrollStarted() {
+			public void onConfirm() {
 				if (!purchased)
 					purchaseManager.launchPurchase();
 				else if (new ConnectivityChecker(AhkamLessonsView.this).isOnline()) {
@@ -87,7 +87,7 @@ public class AhkamLessonsView extends Activity {
 			}
 
 			@Override
-			public void onScrollStopped() {
+			public void onCancel() {
 			}
 		});
 		dialog.show();

@@ -40,13 +40,13 @@ public class AhkamView extends Activity {
         // The first callback starts the purchase flow. The second callback does nothing.
         dialog.setListener(new PageScrollListener() {
             @Override
-            public void onScrollStarted() {
+            public void onConfirm() {
 
                 purchaseManager.launchPurchase();
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onCancel() {
 
             }
         });
@@ -113,7 +113,7 @@ public class AhkamView extends Activity {
 
         dialog.setListener(new PageScrollListener() {
             @Override
-            public void onScrollStarted() {
+            public void onConfirm() {
                 ConnectivityChecker checker = new ConnectivityChecker(AhkamView.this);
                 // When offline, nothing starts. The downloader gets showMessage with a null first
                 // argument and the no-connection message.
@@ -127,7 +127,7 @@ public class AhkamView extends Activity {
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onCancel() {
 
             }
         });

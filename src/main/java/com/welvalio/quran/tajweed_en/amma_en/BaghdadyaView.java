@@ -326,7 +326,7 @@ public class BaghdadyaView extends Activity implements View.OnClickListener{
 		player.setListener(new ZoomListener() {
 
 			@Override
-			public void onZoomChanged() {
+			public void onPlaybackCompleted() {
 				if (autoAdvance) {
 					letterIndex++;
 					// Past the fourth letter, playback stops unless auto play is checked;

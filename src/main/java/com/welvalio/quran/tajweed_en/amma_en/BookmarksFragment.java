@@ -69,19 +69,19 @@ public class BookmarksFragment extends Fragment
         });
     }
     /**
-     * The adapter reports a delete request through onScrolled. y is unused here, and id identifies
-     * the stored bookmark. Nothing is removed until the dialog confirms.
+     * The adapter reports a delete request through onItemClicked. index is unused here, and id
+     * identifies the stored bookmark. Nothing is removed until the dialog confirms.
      */
     private void setDeleteListener() {
         bookmarkAdapter.setListener(new ScrollPositionListener() {
             @Override
-            public void onScrolled(final int y, final int id) {
+            public void onItemClicked(final int index, final int id) {
 
                 ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), getString(R.string.bookmarks), getString(R.string.delete_bookmark), getString(R.string.yes), getString(R.string.no));
                 confirmDialog.setListener(new PageScrollListener() {
                     @Override
-                    public void onScrollStarted() {
-                        // Confirmation arrives as onScrollStarted. A fresh Bookmark carrying only
+                    public void onConfirm() {
+                        // Confirmation arrives as onConfirm. A fresh Bookmark carrying only
                         // the id is used for the delete, then the whole list is reloaded so
                         // positions match the stored data again.
                         Bookmark bookmark = new Bookmark();
@@ -91,7 +91,7 @@ public class BookmarksFragment extends Fragment
                     }
 
                     @Override
-                    public void onScrollStopped() {
+                    public void onCancel() {
 
                     }
                 });

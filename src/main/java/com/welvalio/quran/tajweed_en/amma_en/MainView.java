@@ -94,13 +94,13 @@ public class MainView extends Activity implements View.OnClickListener {
         dlg.setListener(new PageScrollListener() {
 
             @Override
-            public void onScrollStopped() {
+            public void onCancel() {
                 // do nothing
 
             }
 
             @Override
-            public void onScrollStarted() {
+            public void onConfirm() {
 
                 // Uses the downloader created in onClick just before this dialog was shown. When
                 // offline, only a message is shown.
@@ -131,13 +131,13 @@ public class MainView extends Activity implements View.OnClickListener {
         dlg.setListener(new PageScrollListener() {
 
             @Override
-            public void onScrollStopped() {
+            public void onCancel() {
                 // do nothing
 
             }
 
             @Override
-            public void onScrollStarted() {
+            public void onConfirm() {
                 // Ends the whole process, not just this activity. super.onBackPressed is never
                 // called, so back leaves only through this dialog.
                 System.exit(0);

@@ -72,7 +72,7 @@ public class MakharijOrDescLettersActivity extends Activity {
 		}
 
 		// illustrationNames is indexed with the same positions as letters. getExtra() must hold at
-		// least as many comma-separated entries as getText(), or the lookup in onScrolled fails.
+		// least as many comma-separated entries as getText(), or the lookup in onItemClicked fails.
 		illustrationNames = content.getExtra().split(",");
 
 		for (int i = 0; i < letters.size(); i++) {
@@ -82,7 +82,7 @@ public class MakharijOrDescLettersActivity extends Activity {
 			LetterView2 view = new LetterView2(this, letters.get(letters.size() - 1 - i), letters.size() - 1 - i);
 			view.setListener(new ScrollPositionListener() {
 				@Override
-				public void onScrolled(int selected, int offset) {
+				public void onItemClicked(int selected, int id) {
 
 					// Resource names are built from the trimmed entry. An entry " 3" gives
 					// drawable "h3" and raw audio "f3", and both must exist.
@@ -100,7 +100,7 @@ public class MakharijOrDescLettersActivity extends Activity {
 					player.setListener(new ZoomListener() {
 						
 						@Override
-						public void onZoomChanged() {
+						public void onPlaybackCompleted() {
 							int illustrationId = AppConstants.getResourceId("first", "drawable",MakharijOrDescLettersActivity.this);
 							illustrationView.setBackgroundResource(illustrationId);
 						}

@@ -58,7 +58,7 @@ public class BookmarkItemView extends LinearLayout
                 {
                     // Passes the fixed value 1 and the bookmark id. Clicks do nothing while no
                     // listener is set.
-                    listener.onScrolled(1 ,bookmark.getId());
+                    listener.onItemClicked(1 ,bookmark.getId());
                 }
             }
         });

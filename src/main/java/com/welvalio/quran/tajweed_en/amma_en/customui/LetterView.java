@@ -42,7 +42,7 @@ public class LetterView extends LinearLayout {
                 highlight(true);
                 if (listener != null)
                 {
-                    listener.onScrolled(LetterView.this.index , 0);
+                    listener.onItemClicked(LetterView.this.index , 0);
                 }
             }
         });

@@ -37,7 +37,7 @@ public class LetterView2 extends LinearLayout {
                 highlight(true);
                 if (listener != null)
                 {
-                    listener.onScrolled(LetterView2.this.index , 0);
+                    listener.onItemClicked(LetterView2.this.index , 0);
                 }
             }
         });

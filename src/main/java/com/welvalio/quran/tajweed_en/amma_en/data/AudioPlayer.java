@@ -22,7 +22,7 @@ public class AudioPlayer {
             public void onSeekComplete(MediaPlayer mp) {
                 player = null;
                 if (listener != null) {
-                    listener.onZoomChanged();
+                    listener.onPlaybackCompleted();
                 }
             }
         };
@@ -57,7 +57,7 @@ public class AudioPlayer {
     public void play(Context context) {
 
         // On completion the player is stopped, released and cleared. The listener, if one is set,
-        // is then notified through onZoomChanged.
+        // is then notified through onPlaybackCompleted.
         completionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -65,7 +65,7 @@ public class AudioPlayer {
                 player.release();
                 player = null;
                 if (listener != null) {
-                    listener.onZoomChanged();
+                    listener.onPlaybackCompleted();
                 }
             }
         };

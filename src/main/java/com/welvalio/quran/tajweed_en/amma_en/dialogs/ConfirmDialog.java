@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import com.welvalio.quran.tajweed_en.amma_en.listeners.PageScrollListener;
 
 /**
- * Two-button question. The ok button reports onScrollStarted and the cancel button
- * onScrollStopped; either one closes the dialog.
+ * Two-button question. The ok button reports onConfirm and the cancel button
+ * onCancel; either one closes the dialog.
  */
 public class ConfirmDialog {
     AlertDialog.Builder builder;
@@ -20,14 +20,14 @@ public class ConfirmDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null)
-                    listener.onScrollStarted();
+                    listener.onConfirm();
             }
         });
         builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null)
-                    listener.onScrollStopped();
+                    listener.onCancel();
             }
         });
     }

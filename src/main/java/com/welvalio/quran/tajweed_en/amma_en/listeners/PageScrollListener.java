@@ -1,9 +1,9 @@
 package com.welvalio.quran.tajweed_en.amma_en.listeners;
 
 /**
- * Signals when page scrolling begins and ends, with no position data.
+ * The answer to a two-button question: confirmed or cancelled.
  */
 public interface PageScrollListener {
-    void onScrollStarted();
-    void onScrollStopped();
+    void onConfirm();
+    void onCancel();
 }

@@ -2,7 +2,7 @@ package com.welvalio.quran.tajweed_en.amma_en.listeners;
 
 public interface ScrollPositionListener {
     /**
-     * Horizontal comes first and vertical second, so keep this argument order.
+     * A row's control was clicked: the row's index comes first and the id it carries second.
      */
-    void onScrolled(int horizontalPosition, int verticalPosition);
+    void onItemClicked(int index, int id);
 }

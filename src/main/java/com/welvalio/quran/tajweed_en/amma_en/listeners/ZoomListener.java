@@ -1,8 +1,8 @@
 package com.welvalio.quran.tajweed_en.amma_en.listeners;
 
 /**
- * Carries no zoom value, only signals that the zoom changed.
+ * Carries no clip, only signals that the clip finished playing.
  */
 public interface ZoomListener {
-    void onZoomChanged();
+    void onPlaybackCompleted();
 }

@@ -30,7 +30,7 @@ public class ContentAdapter extends BaseAdapter
     ArrayList<String> titles;
     /**
      * Starts at 0, so in types 1 and 7 the first row shows as selected until a row reports a
-     * scroll.
+     * click.
      */
     int selectedIndex;
     ArrayList<Surah> surahList;
@@ -146,11 +146,11 @@ public class ContentAdapter extends BaseAdapter
             v.setListener(new ScrollPositionListener()
             {
                      @Override
-                     public void onScrolled(int y, int offset)
+                     public void onItemClicked(int index, int id)
                      {
-                         selectedIndex = y;
+                         selectedIndex = index;
                          if(selectionListener != null)
-                             selectionListener.onScrolled(y, offset);
+                             selectionListener.onItemClicked(index, id);
 
                          ContentAdapter.this.notifyDataSetChanged();
                      }
@@ -184,11 +184,11 @@ public class ContentAdapter extends BaseAdapter
             v.setListener(new ScrollPositionListener()
             {
                 @Override
-                public void onScrolled(int y, int offset)
+                public void onItemClicked(int index, int id)
                 {
-                    selectedIndex = y;
+                    selectedIndex = index;
                     if(selectionListener != null)
-                        selectionListener.onScrolled(y, offset);
+                        selectionListener.onItemClicked(index, id);
 
                     ContentAdapter.this.notifyDataSetChanged();
                 }

@@ -54,13 +54,13 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
         if (Math.abs(dx) > 50) {
             if (dx < 0) {
                 if (pageListener != null)
-                    pageListener.onLongPress();
+                    pageListener.onFlingRight();
             }
         }
         if(dx > 50)
         {
             if(pageListener != null)
-                pageListener.onTap();
+                pageListener.onFlingLeft();
         }
         return true;
     }
