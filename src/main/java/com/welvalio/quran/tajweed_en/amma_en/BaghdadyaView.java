@@ -72,26 +72,26 @@ public class BaghdadyaView extends Activity implements View.OnClickListener{
 		String imgName = "ht" + (position) + "_" + 1;
 		int resId = AppConstants.getResourceId(imgName,
 				"drawable", this);
-		ImageButton hamza = (ImageButton) findViewById(R.id.baghdadya_btn_letter1);
-		hamza.setBackgroundResource(resId);
+		ImageButton letterButton = (ImageButton) findViewById(R.id.baghdadya_btn_letter1);
+		letterButton.setBackgroundResource(resId);
 
 		imgName = "ht" + (position) + "_" + 2;
 		resId = AppConstants.getResourceId(imgName,
 				"drawable", this);
-		hamza = (ImageButton) findViewById(R.id.baghdadya_btn_letter2);
-		hamza.setBackgroundResource(resId);
+		letterButton = (ImageButton) findViewById(R.id.baghdadya_btn_letter2);
+		letterButton.setBackgroundResource(resId);
 
 		imgName = "ht" + (position) + "_" + 3;
 		resId = AppConstants.getResourceId(imgName,
 				"drawable", this);
-		hamza = (ImageButton) findViewById(R.id.baghdadya_btn_letter3);
-		hamza.setBackgroundResource(resId);
+		letterButton = (ImageButton) findViewById(R.id.baghdadya_btn_letter3);
+		letterButton.setBackgroundResource(resId);
 
 		imgName = "ht" + (position) + "_" + 4;
 		resId = AppConstants.getResourceId(imgName,
 				"drawable", this);
-		hamza = (ImageButton) findViewById(R.id.baghdadya_btn_letter4);
-		hamza.setBackgroundResource(resId);
+		letterButton = (ImageButton) findViewById(R.id.baghdadya_btn_letter4);
+		letterButton.setBackgroundResource(resId);
 
 	}
 

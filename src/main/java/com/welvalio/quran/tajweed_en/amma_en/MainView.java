@@ -59,8 +59,8 @@ public class MainView extends Activity implements View.OnClickListener {
         Button btnStart = (Button) findViewById(R.id.mainview_btn_baghadadya);
         btnStart.setOnClickListener(this);
 
-        Button btnAbuotMe = (Button) findViewById(R.id.mainview_btn_about);
-        btnAbuotMe.setOnClickListener(this);
+        Button btnAboutMe = (Button) findViewById(R.id.mainview_btn_about);
+        btnAboutMe.setOnClickListener(this);
 
         Button btnLetters = (Button) findViewById(R.id.mainview_btn_letters);
         btnLetters.setOnClickListener(this);

@@ -32,9 +32,9 @@ public class NavigationView extends FragmentActivity {
 
 		// TransferByAyahFragment goes in first. The performClick on the by-ayah button further
 		// down then places SurasFragment into the same container before the screen shows.
-		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-		fragmentManager.replace(R.id.navigationview_page_content, new TransferByAyahFragment());
-		fragmentManager.commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.navigationview_page_content, new TransferByAyahFragment());
+		transaction.commit();
 
 		TextView txtLabel = (TextView) findViewById(R.id.navigationview_txt_title);
 		FontHelper.applyFont(this, txtLabel);
@@ -53,9 +53,9 @@ public class NavigationView extends FragmentActivity {
 
 				// This tab colours lnrsuras and clears lnrfav. The by-page handler does the
 				// reverse, so the two highlights never overlap.
-				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-				fragmentManager.replace(R.id.navigationview_page_content, new SurasFragment());
-				fragmentManager.commit();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.navigationview_page_content, new SurasFragment());
+				transaction.commit();
 			}
 		});
 
@@ -67,9 +67,9 @@ public class NavigationView extends FragmentActivity {
 				findViewById(R.id.navigationview_option_lnrsuras)
 						.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-				fragmentManager.replace(R.id.navigationview_page_content, new BookmarksFragment());
-				fragmentManager.commit();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.navigationview_page_content, new BookmarksFragment());
+				transaction.commit();
 			}
 		});
 

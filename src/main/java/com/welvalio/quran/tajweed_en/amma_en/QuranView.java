@@ -62,15 +62,15 @@ public class QuranView extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageSelected(int pageNo) {
+			public void onPageSelected(int position) {
 				updatePageInfo();
 				// Stores the pager position, not the printed number; position 23 is saved as "23",
 				// not "1".
-				preferences.putString("lastPage", "" + pageNo);
+				preferences.putString("lastPage", "" + position);
 
 				Bookmark bookmark = new Bookmark();
 				// A result above 0 is taken to mean the page is already bookmarked.
-				if (bookmark.findPage(QuranView.this, 0, pageNumbers[pageNo]) > 0) {
+				if (bookmark.findPage(QuranView.this, 0, pageNumbers[position]) > 0) {
 					((ToggleButton) findViewById(R.id.moshaf_btn_favourite)).setChecked(true);
 				} else {
 					((ToggleButton) findViewById(R.id.moshaf_btn_favourite)).setChecked(false);

@@ -62,7 +62,7 @@ public class ReaderTest extends AppTest {
     private static QuranImageView pageImage(ViewGroup pager, int page) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             QuranImageView image = (QuranImageView) pager.getChildAt(i).findViewById(R.id.qpage_img_one);
-            if (image != null && image.getPositionFragment() == page && image.getDrawable() != null)
+            if (image != null && image.getPageNumber() == page && image.getDrawable() != null)
                 return image;
         }
         return null;

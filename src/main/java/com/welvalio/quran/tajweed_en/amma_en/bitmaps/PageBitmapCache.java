@@ -90,11 +90,11 @@ public class PageBitmapCache {
 
     private void putCached(String key, BitmapDrawable value) {
         if (value != null) {
-            BitmapDrawable fd = getCached(key);
+            BitmapDrawable cached = getCached(key);
 
             // An existing entry for the key is kept, and the new drawable is neither stored nor
             // marked cached.
-            if (fd == null) {
+            if (cached == null) {
                 if (RecyclingBitmapDrawable.class.isInstance(value)) {
                     ((RecyclingBitmapDrawable) value).setCached(true);
                 }

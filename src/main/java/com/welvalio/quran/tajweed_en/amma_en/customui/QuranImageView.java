@@ -23,7 +23,7 @@ public class QuranImageView extends BaseImageView {
 
     float ratioMultiplier = 1f, savedRatio;
     int width, height;
-    int positionFragment;
+    int pageNumber;
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -119,18 +119,18 @@ public class QuranImageView extends BaseImageView {
         if (bitmap != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            // This margin also sets the shrink step below, which is maxW / 2.
-            int maxW = (int) DisplayUtils.dpToPx(2, context);
+            // This margin also sets the shrink step below, which is margin / 2.
+            int margin = (int) DisplayUtils.dpToPx(2, context);
             // status bar offset, computed once and cached
-            int screenHeight = StoragePaths.selectedPage;
+            int screenHeight = StoragePaths.statusBarOffset;
             // Any non-negative cached value is used directly as the offset. Otherwise the status
             // bar height plus 2 px is cached.
             if (screenHeight < 0) {
                 screenHeight = getStatusBarHeight() + 2;
-                StoragePaths.selectedPage = screenHeight;
+                StoragePaths.statusBarOffset = screenHeight;
             }
 
-            int screenWidth = displayMetrics.widthPixels - maxW;
+            int screenWidth = displayMetrics.widthPixels - margin;
             // Available height is the display height minus the offset. Example: 2340 - (66 + 2) =
             // 2272 px.
             screenHeight = displayMetrics.heightPixels - screenHeight;
@@ -148,9 +148,9 @@ public class QuranImageView extends BaseImageView {
                 if (savedRatio < 0) {
                     // shrink the width step by step until the page fits vertically
                     while (height > screenHeight) {
-                        // Each pass removes maxW / 2 px from the target width. Example: 3 px with
+                        // Each pass removes margin / 2 px from the target width. Example: 3 px with
                         // a 6 px margin, so 1074 becomes 1071.
-                        screenWidth -= maxW / 2;
+                        screenWidth -= margin / 2;
                         ratioMultiplier = (float) screenWidth / (float) imageWidth;
                         savedRatio = ratioMultiplier;
                         width = (int) (ratioMultiplier * imageWidth);
@@ -195,12 +195,12 @@ public class QuranImageView extends BaseImageView {
         return ratioMultiplier;
     }
 
-    public int getPositionFragment() {
-        return positionFragment;
+    public int getPageNumber() {
+        return pageNumber;
     }
 
-    public void setPositionFragment(int positionFragment) {
-        this.positionFragment = positionFragment;
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
     }
 
     /**

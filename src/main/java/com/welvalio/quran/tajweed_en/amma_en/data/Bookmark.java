@@ -80,12 +80,12 @@ public class Bookmark {
      * Returns column 0 of the last row the query yields, so a later match overwrites an earlier
      * one. Returns 0 when nothing matches.
      */
-    public int findPage(Context context ,int surah_id , int ayah)
+    public int findPage(Context context ,int surah_id , int pageNo)
     {
         int result =0 ;
         DatabaseHelper databaseHelper =new DatabaseHelper(context, AppConstants.databaseName);
         databaseHelper.initialize();
-        Cursor cursor = databaseHelper.selectWhere("bookmark" , "page_no" , ayah+"");
+        Cursor cursor = databaseHelper.selectWhere("bookmark" , "page_no" , pageNo+"");
         while (cursor.moveToNext())
         {
             result = cursor.getInt(0) ;

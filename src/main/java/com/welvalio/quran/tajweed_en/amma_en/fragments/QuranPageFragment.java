@@ -35,7 +35,7 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
     // image and touch support
     QuranImageView pageImage;
     GestureDetector detector;
-    int pos;
+    int pageNumber;
     Handler handler = new Handler();
     public QuranPageFragment()
     {
@@ -43,13 +43,13 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
     }
 
     /**
-     * frameNumber becomes pos, the page number asked from the cache. Both go into the arguments
+     * frameNumber becomes pageNumber, the page asked from the cache. Both go into the arguments
      * bundle, argPosition under positionKey, so a fragment the system recreates asks for the same
      * page.
      */
     public QuranPageFragment(Context context, int argPosition, int frameNumber) {
     con=context;
-        pos = frameNumber;
+        pageNumber = frameNumber;
         Bundle args = new Bundle();
         args.putInt(positionKey,argPosition);
         args.putInt("page",frameNumber);
@@ -62,7 +62,7 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
                              Bundle savedInstanceState) {
 
         view=inflater.inflate(R.layout.quranfragment, container, false);
-        pos = getArguments().getInt("page");
+        pageNumber = getArguments().getInt("page");
         return view;
     }
 
@@ -80,7 +80,7 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
 
                 pageImage = (QuranImageView) view
                         .findViewById(R.id.qpage_img_one);
-                pageImage.setPositionFragment(pos);
+                pageImage.setPageNumber(pageNumber);
                 pageImage.setClickable(true);
                 pageImage.setLongClickable(true);
             }
@@ -161,7 +161,7 @@ public class QuranPageFragment extends Fragment implements PageImageCallback {
         // Nothing is requested when getSource returns null. The current name becomes part of the
         // cache key.
         if(PageDataSource.getSource(getActivity()) != null)
-        cache.loadPage(PageDataSource.getSource(getActivity()).getCurrentName(), pos, this);
+        cache.loadPage(PageDataSource.getSource(getActivity()).getCurrentName(), pageNumber, this);
     }
 
     public QuranImageView getPageImage() {

@@ -11,7 +11,7 @@ public class AppConstants {
      * Looks the name up in the app's own package, for example "drawable". Returns 0 when no
      * resource has that name.
      */
-    public static int getResourceId(String mDrawableName, String resourceType, Context context) {
-        return context.getResources().getIdentifier(mDrawableName, resourceType, context.getPackageName());
+    public static int getResourceId(String resourceName, String resourceType, Context context) {
+        return context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
     }
 }

@@ -45,12 +45,12 @@ public class QuranPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         System.runFinalization();
         System.gc();
 
-        return super.instantiateItem(arg0, arg1);
+        return super.instantiateItem(container, position);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.File;
 public class StoragePaths
 {
     public static int maxPageWidth, maxPageHeight;
-    public static int selectedPage = -1;
+    public static int statusBarOffset = -1;
     public static boolean useCache = true;
     /**
      * Ends with a separator, so file names can be appended directly.
