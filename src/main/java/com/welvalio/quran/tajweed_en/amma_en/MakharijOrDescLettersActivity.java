@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Gallery;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,10 +40,6 @@ public class MakharijOrDescLettersActivity extends Activity {
 		FontHelper.applyNawarFont(this, findViewById(R.id.makharijordesclettersview_txt_labexplain));
 		FontHelper.applyNawarFont(this, findViewById(R.id.makharijordesclettersview_txt_labmakharij));
 		illustrationView = (ImageView) findViewById(R.id.makharijordesclettersview_img_illustrate);
-		ImageButton home = (ImageButton) findViewById(R.id.makharijordesclettersview_btn_home);
-		ImageButton next = (ImageButton) findViewById(R.id.makharijordesclettersview_btn_next);
-		ImageButton prev = (ImageButton) findViewById(R.id.makharijordesclettersview_btn_prev);
-		Gallery gallery = (Gallery) findViewById(R.id.makharijordesclettersview_gallery);
 
 		if (source == 1) {
 			content = new TreeItem("makharj");

@@ -21,9 +21,7 @@ public class AhkamLessonView extends LinearLayout {
 
         TextView lessonTitle = (TextView) findViewById(R.id.ahkamlesson_txt_title);
         lessonTitle.setText(lesson);
-
-        // Looked up again by id; this is the same view as lessonTitle.
-        FontHelper.applyFont(context, findViewById(R.id.ahkamlesson_txt_title));
+        FontHelper.applyFont(context, lessonTitle);
 
     }
 }

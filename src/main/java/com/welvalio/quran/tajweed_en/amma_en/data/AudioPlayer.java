@@ -15,19 +15,6 @@ public class AudioPlayer {
     static int resId;
     static AudioPlayer instance = null;
 
-    public AudioPlayer() {
-        // created but never attached to a player
-        new MediaPlayer.OnSeekCompleteListener() {
-            @Override
-            public void onSeekComplete(MediaPlayer mp) {
-                player = null;
-                if (listener != null) {
-                    listener.onPlaybackCompleted();
-                }
-            }
-        };
-    }
-
     /**
      * Lazy creation with no locking. Call it from one thread only, so that a single instance is
      * made.

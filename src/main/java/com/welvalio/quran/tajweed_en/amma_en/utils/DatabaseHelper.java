@@ -60,8 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor selectAll(String tableName) {
         String query = "SELECT * FROM " + tableName;
-        Cursor cursor = database.rawQuery(query, new String[] {});
-        return cursor;
+        return database.rawQuery(query, new String[] {});
     }
     /**
      * All four arguments go into the SQL text as is, so a text id must already carry its quotes.
@@ -69,8 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor selectOrdered(String tableName, String fKey, String id, String columnName) {
         String query = "SELECT * FROM " + tableName
                 + " WHERE " + fKey + "=" + id + " order by " + columnName;
-        Cursor cursor = database.rawQuery(query, new String[] {});
-        return cursor;
+        return database.rawQuery(query, new String[] {});
     }
 
     /**
@@ -117,8 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor selectWhere(String tableName, String fKey, String id) {
         String query = "SELECT * FROM " + tableName
                 + " WHERE " + fKey + "=" + id;
-        Cursor cursor = database.rawQuery(query, new String[] {});
-        return cursor;
+        return database.rawQuery(query, new String[] {});
     }
 
     @Override

@@ -23,8 +23,6 @@ public class QuranPagerAdapter extends FragmentStatePagerAdapter
         super(fm);
         this.context = context;
 
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        int cacheSize = maxMemory / 4;
         // page number passed to the fragment at each position
         pageIds = new int[]{604, 603, 602, 601, 600, 599, 598, 597, 596, 595, 594,
                 593, 592, 591, 590, 589, 588, 587, 586, 585, 584, 583, 582, 1};
