@@ -197,7 +197,7 @@ public class PageBitmapCache {
 
                 // Below API 11 it wraps the bitmap in RecyclingBitmapDrawable, which clears its
                 // cached flag on eviction.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     drawable = new BitmapDrawable(resources, bitmap);
                 } else {

@@ -139,7 +139,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Disabling write-ahead logging keeps all data in the single database file rather than in
         // separate -wal and -shm files.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             db.disableWriteAheadLogging();
 
     }

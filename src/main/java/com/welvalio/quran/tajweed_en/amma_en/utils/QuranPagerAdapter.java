@@ -31,8 +31,7 @@ public class QuranPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public int getCount()
     {
-        // Must equal pageIds.length, since getItem indexes that array by position.
-        return 24;
+        return pageIds.length;
     }
 
     @Override
