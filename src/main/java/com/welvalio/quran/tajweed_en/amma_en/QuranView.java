@@ -41,8 +41,8 @@ public class QuranView extends FragmentActivity {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// Drag and settle transitions are counted until the pager goes idle, then the
-				// count resets. A single swipe gives 2 and takes the a(context) branch; only more
-				// than 4 takes d().
+				// count resets. A single swipe gives 2 and takes the refresh branch; only more
+				// than 4 takes notifyPagesChanged.
 				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					scrollCount += 1;
 				} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
